@@ -1,0 +1,149 @@
+package cz.valtabex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.OpenFileActivityBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * The Drive folder is a temporary folder; the GoogleDrive activity that the library starts is
+ * launched as the host system would launch it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleDriveTest {
+	private static final String TEXT = "první řádek\ndruhý řádek\n";
+
+	@Rule
+	public TemporaryFolder m_Temp = new TemporaryFolder();
+
+	private Activity m_Host;
+	private File m_Drive;
+	private File m_Local;
+
+	@Before
+	public void setUp() throws IOException {
+		m_Host = Robolectric.buildActivity(Activity.class).setup().get();
+		AndroidLib.SetSharedActivity(m_Host);
+		m_Drive = m_Temp.newFolder("drive");
+		System.setProperty(Drive.FOLDER_PROPERTY, m_Drive.getPath());
+		m_Local = new File(m_Temp.getRoot(), "local.txt");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty(Drive.FOLDER_PROPERTY);
+	}
+
+	private GoogleDrive LaunchStartedActivity() {
+		Intent started = shadowOf(m_Host).getNextStartedActivity();
+		assertEquals(GoogleDrive.class.getName(), started.getComponent().getClassName());
+
+		return Robolectric.buildActivity(GoogleDrive.class, started).setup().get();
+	}
+
+	/** What the activity asked Drive to show, sent as the system would send it. */
+	private Intent SendIntentSenderRequest(GoogleDrive drive, int requestCode) {
+		ShadowActivity.IntentSenderRequest request = shadowOf(drive).getLastIntentSenderRequest();
+		assertEquals(requestCode, request.requestCode);
+		request.send();
+
+		return shadowOf(m_Host).getNextStartedActivity();
+	}
+
+	private String LogText(GoogleDrive drive) {
+		int id = drive.getResources().getIdentifier("logText", "id", drive.getPackageName());
+		return ((EditText) drive.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void saveFilePutsLocalBytesOnDrive() throws IOException {
+		Files.writeString(m_Local.toPath(), TEXT);
+
+		GoogleDrive.SaveFile(m_Local.getPath(), "text/plain", "Poznámky.txt");
+		GoogleDrive drive = LaunchStartedActivity();
+
+		assertEquals(TEXT, Files.readString(new File(m_Drive, "Poznámky.txt").toPath()));
+		Intent dialog = SendIntentSenderRequest(drive, 2);
+		assertEquals("text/plain", dialog.getType());
+		assertEquals("Poznámky.txt", dialog.getStringExtra(Intent.EXTRA_TITLE));
+		assertTrue(drive.isFinishing());
+		assertEquals(m_Local.getPath(), ActivityFactoryClass.GetActivityResult());
+	}
+
+	@Test
+	public void loadFileCopiesPickedDriveFile() throws IOException {
+		Files.writeString(new File(m_Drive, "Poznámky.txt").toPath(), TEXT);
+
+		GoogleDrive.LoadFile(m_Local.getPath(), "text/plain");
+		GoogleDrive drive = LaunchStartedActivity();
+		Intent picker = SendIntentSenderRequest(drive, 1);
+		assertArrayEquals(new String[] { "text/plain" }, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+		assertFalse(drive.isFinishing());
+
+		drive.onActivityResult(1, Activity.RESULT_OK,
+				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("Poznámky.txt")));
+
+		assertEquals(TEXT, Files.readString(m_Local.toPath()));
+		assertTrue(drive.isFinishing());
+		assertEquals(m_Local.getPath(), ActivityFactoryClass.GetActivityResult());
+	}
+
+	@Test
+	public void cancelledOrMissingPickGivesNoResult() {
+		GoogleDrive.LoadFile(m_Local.getPath(), "text/plain");
+		GoogleDrive cancelled = LaunchStartedActivity();
+		cancelled.onActivityResult(1, Activity.RESULT_CANCELED, null);
+		assertTrue(cancelled.isFinishing());
+		assertEquals("", ActivityFactoryClass.GetActivityResult());
+
+		GoogleDrive.LoadFile(m_Local.getPath(), "text/plain");
+		GoogleDrive missing = LaunchStartedActivity();
+		missing.onActivityResult(1, Activity.RESULT_OK,
+				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("chybí.txt")));
+		assertTrue(LogText(missing).endsWith("Nelze stáhnout soubor!"));
+		assertTrue(missing.isFinishing());
+		assertEquals("", ActivityFactoryClass.GetActivityResult());
+		assertFalse(m_Local.exists());
+	}
+
+	@Test
+	public void missingDriveFolderFailsTheConnection() {
+		System.setProperty(Drive.FOLDER_PROPERTY, new File(m_Temp.getRoot(), "none").getPath());
+
+		GoogleDrive.LoadFile(m_Local.getPath(), "text/plain");
+		GoogleDrive drive = LaunchStartedActivity();
+
+		assertTrue(LogText(drive).endsWith("Připojení selhalo!Rezoluce nebyla nalezena!"));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(shadowOf(dialog).getMessage().toString().endsWith(" 1"));
+		assertTrue(drive.isFinishing());
+		assertNull(shadowOf(drive).getLastIntentSenderRequest());
+	}
+}
