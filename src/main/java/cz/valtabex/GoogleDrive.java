@@ -49,7 +49,13 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 	private static File m_LocalFile;
 
 	/**
-	 * Only REQUEST_CODE_OPENER is acted on in onActivityResult.
+	 * Set once the save or load has started, so a later start or reconnection does not start it
+	 * again.
+	 */
+	private boolean m_RequestStarted;
+
+	/**
+	 * The picker, the create dialog and the resolution each return to onActivityResult.
 	 */
 	private static final int REQUEST_CODE_OPENER = 1;
 	private static final int REQUEST_CODE_CREATOR = 2;	
@@ -103,6 +109,12 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		Connect();
 	}
 
+	@Override
+	protected void onDestroy() {
+		Disconnect();
+		super.onDestroy();
+	}
+
 	private void Disconnect() {
 		if (m_GoogleApiClient != null) {
 			m_GoogleApiClient.disconnect();
@@ -134,6 +146,10 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		if (m_GoogleApiClient.isConnected()) {
 			logText.append("Připojení je OK...");
 
+			if (m_RequestStarted) {
+				return;
+			}
+			m_RequestStarted = true;
 			if (m_SaveOrLoad) {
 				SaveFileToDrive();
 			} else {
@@ -165,8 +181,9 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
-		// Any other request code, or a cancelled pick, closes the activity at once. In the opener
-		// case it closes only when the download callback runs.
+		// A resolution that succeeded connects again. Anything else, such as a cancelled pick,
+		// closes the activity at once, and only the create dialog's OK makes the local path the
+		// result. In the opener case it closes only when the download callback runs.
 		if (requestCode == REQUEST_CODE_OPENER && resultCode == Activity.RESULT_OK) {
 			DriveId driveId = (DriveId) data 
 					.getParcelableExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID); 
@@ -185,19 +202,26 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 									from = new FileOutputStream(m_LocalFile);
 								} catch (FileNotFoundException e) {
 									logText.append("Soubor " + m_LocalFile.toString() +  " nebyl nalezen!");
+									finish();
 									return;
 								}
 								
-								FileUtils.CopyStream(to,from);
+								boolean copied = FileUtils.CopyStream(to,from);
 								try {
 									from.close();
 								} catch (IOException e) {
 									logText.append("Nelze uzavřít soubor!");
+									finish();
+									return;
+								}
+								if (!copied) {
+									logText.append("Nelze stáhnout soubor!");
+									finish();
 									return;
 								}
 
-								// Set only after the output was opened and closed. The early
-								// returns above leave it unset and skip finish().
+								// Set only after the whole contents were copied and the output
+								// closed. The early returns above leave it unset.
 								m_ActivityResult  = m_LocalFile.toString();
 								
 								logText.append("Stáhnutí souboru " + m_LocalFile.toString() + " proběhlo v pořádku.");
@@ -210,7 +234,12 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 							finish(); 
 						}
 					});
+		} else if (requestCode == REQUEST_CODE_RESOLUTION && resultCode == Activity.RESULT_OK) {
+			m_GoogleApiClient.connect();
 		} else {
+			if (requestCode == REQUEST_CODE_CREATOR && resultCode == Activity.RESULT_OK) {
+				m_ActivityResult  = m_LocalFile.toString();
+			}
 			finish(); 
 		}
 		
@@ -225,8 +254,19 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		Drive.DriveApi.newDriveContents(m_GoogleApiClient).setResultCallback(new ResultCallback<DriveApi.DriveContentsResult>() {
 			@Override
 			public void onResult(final DriveApi.DriveContentsResult result) {
+				if (!result.getStatus().isSuccess()) {
+					logText.append("Nelze vytvořit obsah souboru!");
+					finish();
+					return;
+				}
 				OutputStream from = result.getDriveContents().getOutputStream();
 
+				// Null when SaveFile found no readable file at its path.
+				if (m_LocalFile == null) {
+					logText.append("Soubor nebyl nalezen!");
+					finish();
+					return;
+				}
 				FileInputStream to;
 				try {
 					to = new FileInputStream(m_LocalFile);
@@ -237,7 +277,17 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 				}
 
 				// write content to DriveContents
-				FileUtils.CopyStream(to,from);
+				boolean copied = FileUtils.CopyStream(to,from);
+				try {
+					to.close();
+				} catch (IOException e) {
+					logText.append("Nelze uzavřít soubor!");
+				}
+				if (!copied) {
+					logText.append("Nelze přečíst soubor " + m_LocalFile.toString() + "!");
+					finish();
+					return;
+				}
 
 				MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
 				.setMimeType(m_MimeType).setTitle(m_DocumentTitle).build();
@@ -253,13 +303,8 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 				} catch (IntentSender.SendIntentException e) {
 					logText.append("Nelze spustit GoogleDrive Save File dialog!");
 					Toast.makeText(AndroidLib.GetSharedContext(), "Failed to launch file chooser.", Toast.LENGTH_LONG).show();
+					finish();
 				}
-
-				// finish() only schedules the close, so the assignment below still runs. It runs
-				// whether or not the dialog launched.
-				finish();
-
-				m_ActivityResult  = m_LocalFile.toString();
 			}
 		});		
 	}
@@ -278,13 +323,12 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		} 
 
 		try {
-			result.startResolutionForResult(AndroidLib.GetSharedActivity(), REQUEST_CODE_RESOLUTION); 
+			result.startResolutionForResult(this, REQUEST_CODE_RESOLUTION); 
 		} catch (IntentSender.SendIntentException e) {
 			logText.append("Výjimka během rezoluce!");
 			Toast.makeText(AndroidLib.GetSharedContext(), "Exception while starting resolution activity " + e.toString(), Toast.LENGTH_LONG).show();
-
+			finish();
 		}
-		finish();
 	}
 
 	@Override
@@ -292,6 +336,10 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		Toast.makeText(AndroidLib.GetSharedActivity(), "API client connected." ,Toast.LENGTH_LONG).show();
 		logText.append("API klient připojen.");
 
+		if (m_RequestStarted) {
+			return;
+		}
+		m_RequestStarted = true;
 		if (m_SaveOrLoad) {
 			SaveFileToDrive();
 		} else {

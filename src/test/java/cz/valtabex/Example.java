@@ -49,7 +49,8 @@ public class Example {
 		System.setProperty(Drive.FOLDER_PROPERTY, drive.getPath());
 		GoogleDrive.SaveFile(file.getPath(), "text/plain", "zprava.txt");
 		Intent started = shadowOf(activity).getNextStartedActivity();
-		Robolectric.buildActivity(GoogleDrive.class, started).setup();
+		GoogleDrive googleDrive = Robolectric.buildActivity(GoogleDrive.class, started).setup().get();
+		googleDrive.onActivityResult(2, Activity.RESULT_OK, null); // the user saves in the create dialog
 		System.out.println("Saved to Drive: " + GoogleDrive.GetActivityResult() + " -> "
 				+ Files.readString(new File(drive, "zprava.txt").toPath()).replace("\n", " "));
 	}

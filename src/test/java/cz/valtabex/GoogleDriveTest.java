@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,6 +47,7 @@ public class GoogleDriveTest {
 	private Activity m_Host;
 	private File m_Drive;
 	private File m_Local;
+	private ActivityController<GoogleDrive> m_Controller;
 
 	@Before
 	public void setUp() throws IOException {
@@ -64,7 +67,8 @@ public class GoogleDriveTest {
 		Intent started = shadowOf(m_Host).getNextStartedActivity();
 		assertEquals(GoogleDrive.class.getName(), started.getComponent().getClassName());
 
-		return Robolectric.buildActivity(GoogleDrive.class, started).setup().get();
+		m_Controller = Robolectric.buildActivity(GoogleDrive.class, started);
+		return m_Controller.setup().get();
 	}
 
 	/** What the activity asked Drive to show, sent as the system would send it. */
@@ -92,8 +96,36 @@ public class GoogleDriveTest {
 		Intent dialog = SendIntentSenderRequest(drive, 2);
 		assertEquals("text/plain", dialog.getType());
 		assertEquals("Poznámky.txt", dialog.getStringExtra(Intent.EXTRA_TITLE));
+		assertFalse(drive.isFinishing());
+		assertEquals("", ActivityFactoryClass.GetActivityResult());
+
+		drive.onActivityResult(2, Activity.RESULT_OK, null);
 		assertTrue(drive.isFinishing());
 		assertEquals(m_Local.getPath(), ActivityFactoryClass.GetActivityResult());
+	}
+
+	@Test
+	public void failedOrCancelledSaveGivesNoResult() throws IOException {
+		GoogleDrive.SaveFile(new File(m_Temp.getRoot(), "chybí.txt").getPath(), "text/plain", "Poznámky.txt");
+		GoogleDrive missing = LaunchStartedActivity();
+		assertTrue(LogText(missing).endsWith("Soubor nebyl nalezen!"));
+		assertTrue(missing.isFinishing());
+		assertNull(shadowOf(missing).getLastIntentSenderRequest());
+
+		Files.writeString(m_Local.toPath(), TEXT);
+		GoogleDrive.SaveFile(m_Local.getPath(), "text/plain", "Poznámky.txt");
+		GoogleDrive cancelled = LaunchStartedActivity();
+		cancelled.onActivityResult(2, Activity.RESULT_CANCELED, null);
+		assertTrue(cancelled.isFinishing());
+		assertEquals("", ActivityFactoryClass.GetActivityResult());
+
+		GoogleDrive.SaveFile(m_Local.getPath(), "text/plain", "Poznámky.txt");
+		m_Controller = Robolectric.buildActivity(GoogleDrive.class, shadowOf(m_Host).getNextStartedActivity()).create();
+		shadowOf(m_Controller.get()).setThrowIntentSenderException(true);
+		GoogleDrive unlaunched = m_Controller.start().get();
+		assertTrue(LogText(unlaunched).endsWith("Nelze spustit GoogleDrive Save File dialog!"));
+		assertTrue(unlaunched.isFinishing());
+		assertEquals("", ActivityFactoryClass.GetActivityResult());
 	}
 
 	@Test
@@ -106,6 +138,11 @@ public class GoogleDriveTest {
 		assertArrayEquals(new String[] { "text/plain" }, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
 		assertFalse(drive.isFinishing());
 
+		// Coming back from the picker starts the activity again, but shows no second picker.
+		ShadowActivity.IntentSenderRequest request = shadowOf(drive).getLastIntentSenderRequest();
+		m_Controller.pause().stop().restart().resume();
+		assertSame(request, shadowOf(drive).getLastIntentSenderRequest());
+
 		drive.onActivityResult(1, Activity.RESULT_OK,
 				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("Poznámky.txt")));
 
@@ -115,7 +152,7 @@ public class GoogleDriveTest {
 	}
 
 	@Test
-	public void cancelledOrMissingPickGivesNoResult() {
+	public void cancelledOrMissingPickGivesNoResult() throws IOException {
 		GoogleDrive.LoadFile(m_Local.getPath(), "text/plain");
 		GoogleDrive cancelled = LaunchStartedActivity();
 		cancelled.onActivityResult(1, Activity.RESULT_CANCELED, null);
@@ -130,6 +167,15 @@ public class GoogleDriveTest {
 		assertTrue(missing.isFinishing());
 		assertEquals("", ActivityFactoryClass.GetActivityResult());
 		assertFalse(m_Local.exists());
+
+		Files.writeString(new File(m_Drive, "Poznámky.txt").toPath(), TEXT);
+		GoogleDrive.LoadFile("/dev/full", "text/plain");
+		GoogleDrive full = LaunchStartedActivity();
+		full.onActivityResult(1, Activity.RESULT_OK,
+				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("Poznámky.txt")));
+		assertTrue(LogText(full).endsWith("Nelze stáhnout soubor!"));
+		assertTrue(full.isFinishing());
+		assertEquals("", ActivityFactoryClass.GetActivityResult());
 	}
 
 	@Test
