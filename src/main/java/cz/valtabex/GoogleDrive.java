@@ -251,6 +251,12 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 	 * dialog with the given MIME type and title.
 	 */
 	private void SaveFileToDrive() {
+		// Null when SaveFile found no readable file at its path.
+		if (m_LocalFile == null) {
+			logText.append("Soubor nebyl nalezen!");
+			finish();
+			return;
+		}
 		Drive.DriveApi.newDriveContents(m_GoogleApiClient).setResultCallback(new ResultCallback<DriveApi.DriveContentsResult>() {
 			@Override
 			public void onResult(final DriveApi.DriveContentsResult result) {
@@ -261,12 +267,6 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 				}
 				OutputStream from = result.getDriveContents().getOutputStream();
 
-				// Null when SaveFile found no readable file at its path.
-				if (m_LocalFile == null) {
-					logText.append("Soubor nebyl nalezen!");
-					finish();
-					return;
-				}
 				FileInputStream to;
 				try {
 					to = new FileInputStream(m_LocalFile);

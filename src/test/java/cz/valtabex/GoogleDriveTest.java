@@ -80,6 +80,12 @@ public class GoogleDriveTest {
 		return shadowOf(m_Host).getNextStartedActivity();
 	}
 
+	/** The user's pick in the open-file picker, as the picker returns it. */
+	private void Pick(GoogleDrive drive, String title) {
+		drive.onActivityResult(1, Activity.RESULT_OK,
+				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId(title)));
+	}
+
 	private String LogText(GoogleDrive drive) {
 		int id = drive.getResources().getIdentifier("logText", "id", drive.getPackageName());
 		return ((EditText) drive.findViewById(id)).getText().toString();
@@ -143,8 +149,7 @@ public class GoogleDriveTest {
 		m_Controller.pause().stop().restart().resume();
 		assertSame(request, shadowOf(drive).getLastIntentSenderRequest());
 
-		drive.onActivityResult(1, Activity.RESULT_OK,
-				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("Poznámky.txt")));
+		Pick(drive, "Poznámky.txt");
 
 		assertEquals(TEXT, Files.readString(m_Local.toPath()));
 		assertTrue(drive.isFinishing());
@@ -161,8 +166,7 @@ public class GoogleDriveTest {
 
 		GoogleDrive.LoadFile(m_Local.getPath(), "text/plain");
 		GoogleDrive missing = LaunchStartedActivity();
-		missing.onActivityResult(1, Activity.RESULT_OK,
-				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("chybí.txt")));
+		Pick(missing, "chybí.txt");
 		assertTrue(LogText(missing).endsWith("Nelze stáhnout soubor!"));
 		assertTrue(missing.isFinishing());
 		assertEquals("", ActivityFactoryClass.GetActivityResult());
@@ -171,8 +175,7 @@ public class GoogleDriveTest {
 		Files.writeString(new File(m_Drive, "Poznámky.txt").toPath(), TEXT);
 		GoogleDrive.LoadFile("/dev/full", "text/plain");
 		GoogleDrive full = LaunchStartedActivity();
-		full.onActivityResult(1, Activity.RESULT_OK,
-				new Intent().putExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID, new DriveId("Poznámky.txt")));
+		Pick(full, "Poznámky.txt");
 		assertTrue(LogText(full).endsWith("Nelze stáhnout soubor!"));
 		assertTrue(full.isFinishing());
 		assertEquals("", ActivityFactoryClass.GetActivityResult());
