@@ -196,19 +196,19 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 
 								// Drive contents are copied into m_LocalFile, replacing what it
 								// held.
-								InputStream to = result.getDriveContents().getInputStream();
-								FileOutputStream from;
+								InputStream from = result.getDriveContents().getInputStream();
+								FileOutputStream to;
 								try {
-									from = new FileOutputStream(m_LocalFile);
+									to = new FileOutputStream(m_LocalFile);
 								} catch (FileNotFoundException e) {
 									logText.append("Soubor " + m_LocalFile.toString() +  " nebyl nalezen!");
 									finish();
 									return;
 								}
 								
-								boolean copied = FileUtils.CopyStream(to,from);
+								boolean copied = FileUtils.CopyStream(from,to);
 								try {
-									from.close();
+									to.close();
 								} catch (IOException e) {
 									logText.append("Nelze uzavřít soubor!");
 									finish();
@@ -265,11 +265,11 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 					finish();
 					return;
 				}
-				OutputStream from = result.getDriveContents().getOutputStream();
+				OutputStream to = result.getDriveContents().getOutputStream();
 
-				FileInputStream to;
+				FileInputStream from;
 				try {
-					to = new FileInputStream(m_LocalFile);
+					from = new FileInputStream(m_LocalFile);
 				} catch (FileNotFoundException e) {
 					logText.append("Soubor " + m_LocalFile.toString() + " nebyl nalezen!");
 					finish();
@@ -277,9 +277,9 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 				}
 
 				// write content to DriveContents
-				boolean copied = FileUtils.CopyStream(to,from);
+				boolean copied = FileUtils.CopyStream(from,to);
 				try {
-					to.close();
+					from.close();
 				} catch (IOException e) {
 					logText.append("Nelze uzavřít soubor!");
 				}
