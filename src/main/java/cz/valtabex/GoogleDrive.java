@@ -94,9 +94,8 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		// logText must exist in the host package's resources.
 		int R_layout = getResources().getIdentifier("activity_google_drive", "layout", getPackageName());
 		setContentView(R_layout);
-		int R_id =  getResources().getIdentifier("logText", "id", getPackageName());
-		R_id_logText = R_id;
-		logText = (EditText) findViewById(R_id_logText);
+		R_id_logText = getResources().getIdentifier("logText", "id", getPackageName());
+		logText = findViewById(R_id_logText);
 	}
 
 	@Override
@@ -185,7 +184,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		// closes the activity at once, and only the create dialog's OK makes the local path the
 		// result. In the opener case it closes only when the download callback runs.
 		if (requestCode == REQUEST_CODE_OPENER && resultCode == Activity.RESULT_OK) {
-			DriveId driveId = (DriveId) data 
+			DriveId driveId = data 
 					.getParcelableExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID); 
 			DriveFile file = Drive.DriveApi.getFile(m_GoogleApiClient, driveId); 
 			file.open(m_GoogleApiClient, DriveFile.MODE_READ_ONLY,  null).setResultCallback( 
@@ -332,7 +331,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		Toast.makeText(AndroidLib.GetSharedActivity(), "API client connected." ,Toast.LENGTH_LONG).show();
 		logText.append("API klient připojen.");
 
