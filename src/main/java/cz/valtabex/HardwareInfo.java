@@ -28,12 +28,8 @@ public class HardwareInfo extends SimpleFactoryClass {
 	}
 
 	public String GetAndroidID() {
-		String retVal;
-
-		retVal = Settings.Secure.getString(AndroidLib.GetSharedContext()
+		return Settings.Secure.getString(AndroidLib.GetSharedContext()
 				.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-
-		return retVal;
 	}
 
 	/**
@@ -213,8 +209,8 @@ public class HardwareInfo extends SimpleFactoryClass {
 
 		CmdExecute cmdexe = new CmdExecute();
 		try {
-			String procFiles[] = {"/system/bin/cat", procFile};
-			result = cmdexe.run(procFiles, "/system/bin/");
+			String command[] = {"/system/bin/cat", procFile};
+			result = cmdexe.run(command, "/system/bin/");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
