@@ -144,18 +144,24 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		
 		if (m_GoogleApiClient.isConnected()) {
 			logText.append("Připojení je OK...");
-
-			if (m_RequestStarted) {
-				return;
-			}
-			m_RequestStarted = true;
-			if (m_SaveOrLoad) {
-				SaveFileToDrive();
-			} else {
-				LoadFileFromDrive();
-			}
+			StartRequest();
 		} else {
 			m_GoogleApiClient.connect();
+		}
+	}
+
+	/**
+	 * Runs the pending save or load, once for the life of this activity.
+	 */
+	private void StartRequest() {
+		if (m_RequestStarted) {
+			return;
+		}
+		m_RequestStarted = true;
+		if (m_SaveOrLoad) {
+			SaveFileToDrive();
+		} else {
+			LoadFileFromDrive();
 		}
 	}
 
@@ -334,16 +340,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 	public void onConnected(Bundle connectionHint) {
 		Toast.makeText(AndroidLib.GetSharedActivity(), "API client connected." ,Toast.LENGTH_LONG).show();
 		logText.append("API klient připojen.");
-
-		if (m_RequestStarted) {
-			return;
-		}
-		m_RequestStarted = true;
-		if (m_SaveOrLoad) {
-			SaveFileToDrive();
-		} else {
-			LoadFileFromDrive();
-		}
+		StartRequest();
 	}
 
 	@Override
